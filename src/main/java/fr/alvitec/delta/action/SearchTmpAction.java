@@ -1,0 +1,38 @@
+package fr.alvitec.delta.action;
+
+import fr.alvitec.delta.form.SearchForm;
+
+import java.io.IOException;
+
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionErrors;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+public class SearchTmpAction extends Action {
+
+	public SearchTmpAction() {
+
+	}
+
+	public void parse(String file) {
+
+	}
+
+	public ActionForward perform(ActionMapping mapping, ActionForm form,
+			HttpServletRequest request, HttpServletResponse response)
+			throws IOException, ServletException {
+		ActionForward forward = mapping.findForward("next");
+		ActionErrors errors = new ActionErrors();
+		SearchForm f = (SearchForm) form;
+		String filename = null;
+		
+		
+		return forward;
+	}
+}

@@ -1,0 +1,17 @@
+package fr.alvitec.delta.form;
+
+import org.apache.struts.action.ActionForm;
+
+public final class SearchForm extends ActionForm {
+
+	private String name = null;
+
+	/* Accessors */
+	public final String getName() {
+		return (this.name);
+	}
+
+	public final void setFile(String name) {
+		this.name = name;
+	}
+}

@@ -119,6 +119,31 @@ class DeltaTest {
 	}
 
 	@Test
+	void importParsesTheFile() throws Exception {
+		Path file = Files.write(home.resolve("project.xml"), "<project/>".getBytes());
+		assertEquals("/imported.jsp", send("/importProject.do", "file", file.toString()));
+		assertNull(error());
+	}
+
+	@Test
+	void importFailures() throws Exception {
+		Path file = Files.write(home.resolve("project.xml"), "<project>".getBytes());
+		assertEquals("/account.jsp", send("/importProject.do", "file", file.toString()));
+		assertEquals("error.import.parse", error());
+		assertEquals("/account.jsp", send("/importProject.do", "file", home.resolve("missing.xml").toString()));
+		assertEquals("error.import.parse", error());
+	}
+
+	@Test
+	void searchByName() throws Exception {
+		assertEquals("/account.jsp", send("/searchTmp.do", "name", "bat"));
+		assertBat((Account) request.getAttribute("account"));
+		assertEquals("/account.jsp", send("/searchTmp.do", "name", "nobody"));
+		assertEquals("error.search.name", error());
+		assertNull(request.getAttribute("account"));
+	}
+
+	@Test
 	void indexUpkeep() throws Exception {
 		AccountManager manager = accountManager();
 		assertBat(manager.getAccount("bat"));

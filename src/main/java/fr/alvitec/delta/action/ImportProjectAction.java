@@ -7,12 +7,16 @@ import java.io.IOException;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
+import org.xml.sax.helpers.DefaultHandler;
 
 public class ImportProjectAction extends Action {
 
@@ -20,8 +24,14 @@ public class ImportProjectAction extends Action {
 
 	}
 
-	public void parse(String file) {
-
+	public void parse(String file) throws Exception {
+		SAXParserFactory factory = SAXParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		/* Do not resolve external entities */
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		SAXParser parser = factory.newSAXParser();
+		parser.parse(file, new DefaultHandler());
 	}
 
 	public ActionForward perform(ActionMapping mapping, ActionForm form,
@@ -31,6 +41,15 @@ public class ImportProjectAction extends Action {
 		ActionErrors errors = new ActionErrors();
 		ImportForm f = (ImportForm) form;
 		String filename = null;
+
+		try {
+			filename = f.getFile();
+			parse(filename);
+			forward = mapping.findForward("success");
+		} catch (Exception e) {
+			errors.add("file", new ActionError("error.import.parse"));
+			saveErrors(request, errors);
+		}
 
 		return forward;
 	}

@@ -1,6 +1,7 @@
 package fr.alvitec.delta.action;
 
 import fr.alvitec.delta.form.SearchForm;
+import fr.alvitec.delta.manager.AccountManager;
 
 import java.io.IOException;
 
@@ -9,6 +10,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
@@ -32,6 +34,14 @@ public class SearchTmpAction extends Action {
 		SearchForm f = (SearchForm) form;
 		String filename = null;
 		
+		/* the name is the account's key in the index */
+		AccountManager accountManager = (AccountManager) request.getSession().getAttribute("accountManager");
+		try {
+			request.setAttribute("account", accountManager.getAccount(f.getName()));
+		} catch (Exception e) {
+			errors.add("name", new ActionError("error.search.name"));
+			saveErrors(request, errors);
+		}
 		
 		return forward;
 	}

@@ -11,7 +11,7 @@ public final class SearchForm extends ActionForm {
 		return (this.name);
 	}
 
-	public final void setFile(String name) {
+	public final void setName(String name) {
 		this.name = name;
 	}
 }

@@ -37,7 +37,6 @@ class DeltaTest {
 	Path home;
 	MockHttpSession session;
 	MockHttpServletRequest request;
-	MockHttpServletResponse response;
 
 	@BeforeAll
 	static void start() throws Exception {
@@ -81,7 +80,7 @@ class DeltaTest {
 		request.setSession(session);
 		for (int i = 0; i < params.length; i += 2)
 			request.addParameter(params[i], params[i + 1]);
-		response = new MockHttpServletResponse();
+		MockHttpServletResponse response = new MockHttpServletResponse();
 		servlet.service(request, response);
 		return response.getForwardedUrl();
 	}

@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 
 import javax.sql.DataSource;
 
@@ -99,11 +100,24 @@ class DeltaTest {
 		assertEquals("0102030405", account.getPhone());
 	}
 
+	/* Connections open on the database delta, besides the one asking */
+	static int connections() throws Exception {
+		DataSource ds = (DataSource) context.getAttribute("org.apache.struts.action.DATA_SOURCE");
+		try (Connection conn = ds.getConnection();
+				ResultSet result = conn.createStatement().executeQuery("select count(*) from pg_stat_activity"
+						+ " where datname = 'delta' and pid <> pg_backend_pid()")) {
+			result.next();
+			return result.getInt(1);
+		}
+	}
+
 	@Test
 	void goodLoginReadsTheAccount() throws Exception {
+		int open = connections();
 		assertEquals("/account.jsp", send("/login.do", "userLogin", "bat", "password", "bat"));
 		assertNull(error());
 		assertBat((Account) session.getAttribute("account"));
+		assertEquals(open, connections(), "the login releases its connection");
 	}
 
 	@Test

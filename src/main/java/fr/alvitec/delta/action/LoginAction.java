@@ -66,6 +66,20 @@ public class LoginAction extends Action {
 			System.err.println(e.getMessage());
 		}
 		
+		finally {
+			/* Release the result set, the statement and the connection */
+			try {
+				if (result != null)
+					result.close();
+				if (stmt != null)
+					stmt.close();
+				if (conn != null)
+					conn.close();
+			} catch (SQLException e) {
+				System.err.println(e.getMessage());
+			}
+		}
+		
 		return false;
 	}
 

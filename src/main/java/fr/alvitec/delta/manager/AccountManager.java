@@ -29,9 +29,13 @@ public class AccountManager {
 			file.createNewFile();
 		
 		FileOutputStream fos = new FileOutputStream(file); 
-		ObjectOutputStream oos = new ObjectOutputStream(fos); 
-		oos.writeObject(index);
-		oos.close();
+		try {
+			ObjectOutputStream oos = new ObjectOutputStream(fos); 
+			oos.writeObject(index);
+			oos.close();
+		} finally {
+			fos.close();
+		}
 	}
 	
 	public Account getAccount(String key) throws Exception {
@@ -53,9 +57,13 @@ public class AccountManager {
 		
 		if(file.exists()) {
 			FileInputStream fis = new FileInputStream(file); 
-			ObjectInputStream ois = new ObjectInputStream(fis); 
-			index = (Index) ois.readObject(); 
-			ois.close();
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis); 
+				index = (Index) ois.readObject(); 
+				ois.close();
+			} finally {
+				fis.close();
+			}
 		}
 		
 		else {

@@ -22,6 +22,7 @@ public class AccountParser extends DefaultHandler {
 
 	public void startElement(String namespaceURI, String localName,
 			String qName, Attributes atts) {
+		value = "";
 	}
 
 	public void endElement(String namespaceURI, String localName, String qName) {
@@ -46,7 +47,7 @@ public class AccountParser extends DefaultHandler {
 
 	public void characters(char[] ch, int start, int length) {
 		String str = new String(ch, start, length);
-		this.value = str;
+		this.value += str;
 	}
 
 	public Account getAccount() {

@@ -10,7 +10,6 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
-import javax.servlet.GenericServlet;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -44,7 +43,7 @@ public class LoginAction extends Action {
 		PreparedStatement stmt = null;
 		ResultSet result = null;
 		String query = null;
-		javax.sql.DataSource ds = (DataSource) ((GenericServlet) servlet)
+		DataSource ds = (DataSource) servlet
 				.getServletContext()
 				.getAttribute("org.apache.struts.action.DATA_SOURCE");
 
@@ -107,7 +106,7 @@ public class LoginAction extends Action {
 			AccountManager accountManager = (AccountManager) request.getSession().getAttribute("accountManager");
 			Account account;
 			try {
-				account = (Account) accountManager.getAccount(login);
+				account = accountManager.getAccount(login);
 				request.getSession(true).setAttribute("account", account);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -49,7 +49,7 @@ public class AccountManager {
 		SAXParser parser = factory.newSAXParser();
 		AccountParser handler = new AccountParser();
 		parser.parse(index.get(key), handler);
-		return (Account) handler.getAccount(); 
+		return handler.getAccount(); 
 	}
 	
 	public AccountManager() throws Exception {

@@ -40,11 +40,9 @@ public class ImportProjectAction extends Action {
 		ActionForward forward = mapping.findForward("fail");
 		ActionErrors errors = new ActionErrors();
 		ImportForm f = (ImportForm) form;
-		String filename = null;
 
 		try {
-			filename = f.getFile();
-			parse(filename);
+			parse(f.getFile());
 			forward = mapping.findForward("success");
 		} catch (Exception e) {
 			errors.add("file", new ActionError("error.import.parse"));

@@ -32,7 +32,6 @@ public class SearchTmpAction extends Action {
 		ActionForward forward = mapping.findForward("next");
 		ActionErrors errors = new ActionErrors();
 		SearchForm f = (SearchForm) form;
-		String filename = null;
 		
 		/* the name is the account's key in the index */
 		AccountManager accountManager = (AccountManager) request.getSession().getAttribute("accountManager");

@@ -46,8 +46,7 @@ public class AccountParser extends DefaultHandler {
 	}
 
 	public void characters(char[] ch, int start, int length) {
-		String str = new String(ch, start, length);
-		this.value += str;
+		this.value += new String(ch, start, length);
 	}
 
 	public Account getAccount() {

@@ -85,7 +85,7 @@ public class LoginAction extends Action {
 	public ActionForward perform(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response)
 			throws IOException, ServletException {
-		boolean test = false;
+		boolean authenticated = false;
 		ActionForward forward = mapping.findForward("error");
 		ActionErrors errors = new ActionErrors();
 		LoginForm f = (LoginForm) form;
@@ -95,10 +95,10 @@ public class LoginAction extends Action {
 		if (f != null) {
 			login = f.getUserLogin();
 			password = f.getPassword();
-			test = this.authenticate(login, password);
+			authenticated = this.authenticate(login, password);
 		}
 
-		if (test) {
+		if (authenticated) {
 			/* Authentication succeeded */
 			forward = mapping.findForward("success");
 
